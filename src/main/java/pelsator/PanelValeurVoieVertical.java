@@ -1,0 +1,6 @@
+package pelsator;
+
+import javax.swing.JPanel;
+
+public class PanelValeurVoieVertical extends JPanel {
+}

@@ -316,7 +316,7 @@ public class ClassHameg507 extends Thread {
             String CommandeComplet = new String(commande + "\r\n");
             byte[] ListeCommande = CommandeComplet.getBytes("ASCII");
             OutStr.write(ListeCommande);
-            BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieEnCours.PortSerie.getInputStream()));
+            BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieEnCours.PortSerie.getInputStream(), "ISO-8859-1"));
             for (int i = 0; i < Count; i++) {
                 int IntEntree = entree.read();
                 Liste.add(IntEntree);

@@ -285,7 +285,7 @@ public class ClassHameg507 extends Thread {
             case 7:      // DDL,IND,X,XC,X,X,X
                 ValeurBinaire = ValeurBinaire.substring(2);
                 this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(3));  // on récupère la valeur de TRIG SOURCE
-                Voie1.setCalibrePROBE(0);
+                Voie1.setCalibrePROBE(1);   // le 1° chiffre (bit 6) est la sonde de la voie 1
                 Voie2.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(2, 3)));
                 ADD = Integer.parseInt(ValeurBinaire.substring(1, 2)) != 0;
                 AltTrig = false;

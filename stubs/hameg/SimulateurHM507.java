@@ -25,7 +25,7 @@ public class SimulateurHM507 {
     private final OutputStream sortie = System.out;
 
     public SimulateurHM507(String[] args) {
-        for (int i = 0; i < args.length && i < 4; i++) {
+        for (int i = 0; i < args.length; i++) {
             double valeur = Double.parseDouble(args[i]);
             if (i % 2 == 0) {
                 frequence[i / 2] = valeur;

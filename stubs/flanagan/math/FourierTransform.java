@@ -94,7 +94,7 @@ public class FourierTransform {
         double[] pondere = new double[n];
         double sommePoids = 0.;
         for (int i = 0; i < donnees.length; i++) {
-            double w = poids(donnees.length > 1 ? 2. * i / (donnees.length - 1) - 1. : 0.);
+            double w = poids(2. * i / (donnees.length - 1) - 1.);
             pondere[i] = donnees[i] * w;
             sommePoids += w;
         }

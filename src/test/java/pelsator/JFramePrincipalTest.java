@@ -143,12 +143,7 @@ public class JFramePrincipalTest {
     @Test
     public void quitterArreteLeModeRemoteEtLAnimation() throws Exception {
         hameg.RemoteON();
-        SwingUtilities.invokeAndWait(new Runnable() {
-
-            public void run() {
-            }
-        });
-        assertTrue(fenetre.getGlassPane().isVisible());
+        assertTrue(vitreVisible());
         System.setSecurityManager(new SecurityManager() {
 
             public void checkPermission(Permission permission) {
@@ -167,12 +162,17 @@ public class JFramePrincipalTest {
             System.setSecurityManager(null);
         }
         assertFalse(hameg.getRMActif());
+        assertFalse(vitreVisible());
+    }
+
+    /** visibilité de la vitre d'attente une fois traités les événements Swing en attente */
+    private static boolean vitreVisible() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
 
             public void run() {
             }
         });
-        assertFalse(fenetre.getGlassPane().isVisible());
+        return fenetre.getGlassPane().isVisible();
     }
 
     private static double frequenceDuPic(XYSeries spectre) {

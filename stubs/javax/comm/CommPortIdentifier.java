@@ -49,8 +49,8 @@ public class CommPortIdentifier {
         } catch (SerialPortInvalidPortException e) {
             throw new PortInUseException();
         }
-        // lecture bloquante jusqu'à au moins un octet, comme javax.comm sans délai de réception
-        port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 0, 0);
+        // attente d'au moins un octet par tranches de 100 ms, entre lesquelles SerialPort regarde si le fil est interrompu
+        port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 100, 0);
         if (!port.openPort()) {
             throw new PortInUseException();
         }

@@ -4,7 +4,9 @@
  */
 package javax.comm;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.TooManyListenersException;
 
@@ -29,8 +31,37 @@ public class SerialPort {
         }
     }
 
+    /** lecture qui attend au moins un octet, et que l'interruption du fil qui lit arrête */
     public InputStream getInputStream() {
-        return port.getInputStream();
+        return new InputStream() {
+
+            @Override
+            public int read() throws IOException {
+                byte[] octet = new byte[1];
+                read(octet, 0, 1);
+                return octet[0] & 0xFF;
+            }
+
+            @Override
+            public int read(byte[] tampon, int debut, int longueur) throws IOException {
+                int lus = 0;
+                while (lus == 0) {
+                    if (Thread.interrupted()) {
+                        throw new InterruptedIOException();
+                    }
+                    lus = port.readBytes(tampon, longueur, debut);
+                }
+                if (lus < 0) {
+                    throw new IOException("port série fermé");
+                }
+                return lus;
+            }
+
+            @Override
+            public int available() {
+                return port.bytesAvailable();
+            }
+        };
     }
 
     public OutputStream getOutputStream() {

@@ -93,6 +93,24 @@ public class DialogueOscilloscopeTest {
         assertTrue(hameg.testOpenSerie());
     }
 
+    @Test(timeout = 30000)
+    public void portOuvertOuRienNeRepond() throws Exception {
+        String muet = new File(new File(liaison.chemin).getParentFile(), "muet").getPath();
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + muet, "pty,raw,echo=0").start();
+        for (int i = 0; i < 100 && !new File(muet).exists(); i++) {
+            Thread.sleep(100);
+        }
+        System.setProperty("javax.comm.ports", muet);
+        hameg = liaison.hameg();
+        hameg.setVoieSerie(hameg.getPortSerie().getPort(muet));
+        try {
+            assertTrue(hameg.testOpenSerie());
+            assertEquals("", hameg.VerificationOscilloscope());
+        } finally {
+            socat.destroy();
+        }
+    }
+
     @Test
     public void panneauDesCalibres() {
         FrameCalibre fenetre = new FrameCalibre();

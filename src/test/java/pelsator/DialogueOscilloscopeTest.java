@@ -96,10 +96,7 @@ public class DialogueOscilloscopeTest {
     @Test(timeout = 30000)
     public void portOuvertOuRienNeRepond() throws Exception {
         String muet = new File(new File(liaison.chemin).getParentFile(), "muet").getPath();
-        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + muet, "pty,raw,echo=0").start();
-        for (int i = 0; i < 100 && !new File(muet).exists(); i++) {
-            Thread.sleep(100);
-        }
+        Process socat = LiaisonSimulee.pseudoLiaison(muet, "pty,raw,echo=0");
         System.setProperty("javax.comm.ports", muet);
         hameg = liaison.hameg();
         hameg.setVoieSerie(hameg.getPortSerie().getPort(muet));

@@ -20,12 +20,17 @@ class LiaisonSimulee {
         chemin = new File(Files.createTempDirectory("hm507").toFile(), "hm507").getAbsolutePath();
         String classes = new File(hameg.SimulateurHM507.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         String java = System.getProperty("java.home") + "/bin/java";
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + chemin,
-                ("EXEC:" + java + " -cp " + classes + " hameg.SimulateurHM507 " + signaux).trim()).inheritIO().start();
+        socat = pseudoLiaison(chemin, ("EXEC:" + java + " -cp " + classes + " hameg.SimulateurHM507 " + signaux).trim());
+        System.setProperty("javax.comm.ports", chemin);
+    }
+
+    /** socat : pseudo-liaison série au chemin donné, reliée à autreBout, attendue jusqu'à ce que le chemin existe */
+    static Process pseudoLiaison(String chemin, String autreBout) throws Exception {
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + chemin, autreBout).inheritIO().start();
         for (int i = 0; i < 100 && !new File(chemin).exists(); i++) {
             Thread.sleep(100);
         }
-        System.setProperty("javax.comm.ports", chemin);
+        return socat;
     }
 
     ClassHameg507 hameg() {

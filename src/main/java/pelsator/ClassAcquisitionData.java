@@ -22,7 +22,7 @@ public class ClassAcquisitionData extends Thread implements SerialPortEventListe
     private SerialPort serial; //port serie associe a l'oscillo
     private PortSerie PortSerieEnCours; //classe d'acces au port serie
     private int nroVoie; //voie a lire
-    private int Compteur = 0; //compteur de data
+    private volatile int Compteur = 0; //compteur de data, lu par la boucle d'attente
     private ClassVoie VoieEnCours;
     private JFrameGraphique FenetreGraphiqueXT; //fenetre du graphique
 
@@ -76,19 +76,22 @@ public class ClassAcquisitionData extends Thread implements SerialPortEventListe
                 OutStr.write(ListeCommande);//ecriture de la chaine
                 Compteur = 0;
                 AjoutListener(); //ajout du listener
-                while (Compteur < 2059) {
+                int Attente = 0; //temporisations sans nouvelle donnee
+                while (Compteur < 2059 && Attente < 20) { //arret si l'oscillo n'envoie plus rien pendant 2 s
+                    int CompteurPrecedent = Compteur;
                     try {
                         Thread.sleep(100); //temporisation
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
+                    Attente = (Compteur == CompteurPrecedent) ? Attente + 1 : 0;
                 }
+                EnleverListener(); //plus aucun ajout dans la liste apres ce point
                 //enregistrement des valeurs dans la classe d'acquisition
                 VoieEnCours.setListeValeurs(ListeData);
                 //affichage de la courbe dans la fenetre graphique    
                 FenetreGraphiqueXT.setValeurs(nroVoie + 1, ListeData, Hameg507.getDeltat());
                 
-                EnleverListener();
                 out.close(); 
             } catch (IOException ex) {
                 ex.printStackTrace();

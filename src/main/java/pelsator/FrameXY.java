@@ -65,7 +65,7 @@ public class FrameXY  extends JInternalFrame{
 	 
 	  }
     /**
-     * On initialise la courbe XY avec un jeu de données (2048 points)
+     * On initialise la courbe XY avec un jeu de données (2048 points, moins si l'acquisition est incomplète)
 	 *
 	 * @param ValeursX
      * @param ValeursY
@@ -73,7 +73,7 @@ public class FrameXY  extends JInternalFrame{
     public void setValeurs(ArrayList <Double> ValeursX,ArrayList <Double> ValeursY)
 	{
 	  CourbeXY.clear();
-		for(int i=0; i<2048; i++)
+		for(int i=0; i<Math.min(ValeursX.size(), ValeursY.size()); i++)
 		{
 			 CourbeXY.add(ValeursX.get(i) , ValeursY.get(i) );
 		}

@@ -93,7 +93,7 @@ public class DialogueOscilloscopeTest {
         assertTrue(hameg.testOpenSerie());
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 40000)
     public void portOuvertOuRienNeRepond() throws Exception {
         String muet = new File(new File(liaison.chemin).getParentFile(), "muet").getPath();
         Process socat = LiaisonSimulee.pseudoLiaison(muet, "pty,raw,echo=0");
@@ -103,6 +103,13 @@ public class DialogueOscilloscopeTest {
         try {
             assertTrue(hameg.testOpenSerie());
             assertEquals("", hameg.VerificationOscilloscope());
+            // acquisition sans réponse : elle finit, sans valeur
+            ClassAcquisitionData acquisition = new ClassAcquisitionData(hameg);
+            acquisition.setnroVoie(1);
+            acquisition.setFenetreGraphiqueXT(new JFrameGraphique());
+            acquisition.run();
+            assertEquals(0, hameg.getVoie(1).getListeValeurs().size());
+            new FrameXY().setValeurs(hameg.getVoie(1).getListeValeurs(), hameg.getVoie(1).getListeValeurs());
         } finally {
             socat.destroy();
         }

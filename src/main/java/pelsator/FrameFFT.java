@@ -171,7 +171,18 @@ public class FrameFFT extends JInternalFrame{
         }
     }
 
+    /** l'ancien graphe n'écoute plus les courbes FFT, avant d'être remplacé */
+    private void detacheGraphe(){
+        ListeSerie.removeChangeListener(Graphe.getPlot());
+        if (Graphe.getPlot() instanceof CombinedDomainXYPlot){
+            for (Object sousGraphe : ((CombinedDomainXYPlot) Graphe.getPlot()).getSubplots()){
+                ((XYSeriesCollection) ((XYPlot) sousGraphe).getDataset()).removeAllSeries();
+            }
+        }
+    }
+
     public void plot1Chart(){
+        this.detacheGraphe();
         CourbeFFTVoie1.setKey("FFT[" + Hameg507.getVoie(1).getnomVoie() + "(t)]");
         CourbeFFTVoie2.setKey("FFT[" + Hameg507.getVoie(2).getnomVoie() + "(t)]");
         this.Graphe = ChartFactory.createHistogram(
@@ -253,6 +264,7 @@ public class FrameFFT extends JInternalFrame{
         }
     }
     private void plot2Charts(){
+        this.detacheGraphe();
         XYSeriesCollection data1 = new XYSeriesCollection();
         data1.addSeries(this.CourbeFFTVoie1);
         XYBarRenderer renderer1 = new XYBarRenderer();

@@ -88,6 +88,7 @@ public class FrameXY  extends JInternalFrame{
      * Remplacement de l'ancien jeu de donnée par le nouveau
      */
     public void Refresh(){
+        ListeSerie.removeChangeListener(Graphe.getXYPlot()); // l'ancien graphe n'écoute plus le jeu de données
         Graphe=ChartFactory.createXYLineChart(
             "",
             "",

@@ -125,6 +125,9 @@ public class JFrameGraphique extends JInternalFrame{
      * Remplacement de l'ancien jeu de donnée par le nouveau
      */
    public void Refresh(){
+	   // l'ancien graphe n'écoute plus les jeux de données
+	   ListeSerie1.removeChangeListener(Graphe.getXYPlot());
+	   ListeSerie2.removeChangeListener(Graphe.getXYPlot());
 	   Graphe=ChartFactory.createXYLineChart(
 			   "",
 			   "",

@@ -21,6 +21,9 @@ import javax.swing.SwingUtilities;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.event.ChartChangeEvent;
+import org.jfree.chart.event.ChartChangeListener;
 import org.jfree.data.xy.XYSeries;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +96,7 @@ public class JFramePrincipalTest {
         assertEquals(2048, courbe.getItemCount());
         assertEquals(voie2.get(600), courbe.getY(600));
         assertEquals(600 * 5.e-6, courbe.getX(600).doubleValue(), 1.e-12);
+        assertFalse(ancienGrapheEcoute(LiaisonSimulee.champ(fenetre, "FenetreGraphique"), "CourbeVoie1"));
     }
 
     @Test
@@ -110,6 +114,7 @@ public class JFramePrincipalTest {
         assertEquals("U2 = f(U1)", courbe.getKey());
         assertEquals(1.5, courbe.getMaxX(), 0.03);
         assertEquals(0.5, courbe.getMaxY(), 0.03);
+        assertFalse(ancienGrapheEcoute(LiaisonSimulee.champ(fenetre, "FenetreXY"), "CourbeXY"));
     }
 
     @Test
@@ -173,6 +178,21 @@ public class JFramePrincipalTest {
             }
         });
         return fenetre.getGlassPane().isVisible();
+    }
+
+    /** l'ancien graphe d'une fenêtre, remplacé par Refresh, est-il encore prévenu quand la courbe change ? */
+    private static boolean ancienGrapheEcoute(Object graphique, String courbe) throws Exception {
+        JFreeChart ancien = (JFreeChart) LiaisonSimulee.champ(graphique, "Graphe");
+        final boolean[] prevenu = {false};
+        ancien.addChangeListener(new ChartChangeListener() {
+
+            public void chartChanged(ChartChangeEvent evenement) {
+                prevenu[0] = true;
+            }
+        });
+        LiaisonSimulee.appel(graphique, "Refresh");
+        ((XYSeries) LiaisonSimulee.champ(graphique, courbe)).fireSeriesChanged();
+        return prevenu[0];
     }
 
     private static double frequenceDuPic(XYSeries spectre) {

@@ -2,7 +2,8 @@
  * Remplaçant (stubs/) de l'appareil : un oscilloscope Hameg HM507 simulé. Il lit sur son entrée standard
  * les commandes que PelsaTor envoie et écrit les réponses sur sa sortie standard ; socat le relie à une
  * pseudo-liaison série. Voie 1 : sinus, voie 2 : signal carré, de fréquences et amplitudes données en
- * arguments : f1 a1 f2 a2 (Hz, V ; par défaut 1000 2 500 1).
+ * arguments : f1 a1 f2 a2 (Hz, V ; par défaut 1000 2 500 1). Positions verticales : -0,4 division sur la voie 1,
+ * +0,2 sur la voie 2.
  */
 package hameg;
 
@@ -18,6 +19,7 @@ public class SimulateurHM507 {
         1.e-3, 2.e-3, 5.e-3, 10.e-3, 20.e-3, 50.e-3, 100.e-3, 200.e-3, 500.e-3, 1., 2., 5., 10., 20., 50., 100.};
     private final double[] frequence = {1000., 500.};
     private final double[] amplitude = {2., 1.};
+    private final int[] position = {-400, 200};   // Y1POS?, Y2POS? : 1000 par division, 128 + position / 40 pour le zéro
     private int codeBaseTemps;
     private int[] octetVoie = new int[2];
     private int verMode;
@@ -49,9 +51,10 @@ public class SimulateurHM507 {
         sortie.write((texte + "\r\n").getBytes("ASCII"));
     }
 
-    /** réponse de Count octets, la valeur dans le dernier */
+    /** réponse de Count octets, la valeur dans le dernier (et son poids fort, s'il y en a un, dans l'avant-dernier) */
     private void octets(int count, int valeur) throws IOException {
         byte[] reponse = new byte[count];
+        reponse[count - 2] = (byte) (valeur >> 8);
         reponse[count - 1] = (byte) valeur;
         sortie.write(reponse);
     }
@@ -73,7 +76,7 @@ public class SimulateurHM507 {
             int valeur = 128;
             if (octet != 0x80) {
                 double t = i * Duree[codeBaseTemps] / 200.;
-                valeur = (int) Math.max(0, Math.min(255, 128 + Math.round(sens * signal(voie, t) * 25. / calibre)));
+                valeur = (int) Math.max(0, Math.min(255, 128 + position[voie] / 40 + Math.round(sens * signal(voie, t) * 25. / calibre)));
             }
             reponse[11 + i] = (byte) valeur;
         }
@@ -103,7 +106,7 @@ public class SimulateurHM507 {
         } else if (commande.equals("TRGVAL?")) {
             octets(10, 0);
         } else if (commande.equals("Y1POS?") || commande.equals("Y2POS?")) {
-            octets(8, 0);
+            octets(8, position[commande.charAt(1) - '1'] & 0xFFFF);
         } else if (commande.equals("RDWFM1:   ") || commande.equals("RDWFM2:   ")) {
             courbe(commande.charAt(5) - '1');
         }

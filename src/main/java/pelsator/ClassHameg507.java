@@ -97,7 +97,7 @@ public class ClassHameg507 extends Thread {
 
     public String getStrValeur(int Index, int indexVoie) {
         ClassVoie Voie=ListeVoie.get(indexVoie-1);
-        return Double.toString(Valeur.get(Index) - Voie.getDecalage() * Voie.getCalibre() / 25.);
+        return Double.toString(Voie.getListeValeurs().get(Index));   // valeur déjà convertie en volts à l'acquisition
     }
     
     public void setglassPaneEnCours(ClassAnimationWait glass) {
@@ -248,7 +248,7 @@ public class ClassHameg507 extends Thread {
         switch (NombreValeur) {
             case 1:
             case 2:      // DDL,IND,1,1
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire);
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire, 2);
                 Voie1.setCalibrePROBE(0);
                 Voie2.setCalibrePROBE(0);
                 ADD = false;
@@ -256,7 +256,7 @@ public class ClassHameg507 extends Thread {
                 CHOP = false;
                 break;
             case 3:     //DDL,IND,0,1
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(0));  // on récupère la valeur de TRIG SOURCE
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(1), 2);  // on récupère la valeur de TRIG SOURCE
                 Voie1.setCalibrePROBE(0);
                 Voie2.setCalibrePROBE(1);
                 ADD = false;
@@ -266,7 +266,7 @@ public class ClassHameg507 extends Thread {
             case 4:     //DDL,IND,1,1,1
                      // Le premier chiffre est la condition du mode ADD
                 ValeurBinaire = ValeurBinaire.substring(1);
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(1));  // on récupère la valeur de TRIG SOURCE
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(1), 2);  // on récupère la valeur de TRIG SOURCE
                 Voie1.setCalibrePROBE(0);
                 Voie2.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(0, 1)));
                 ADD = true;
@@ -275,7 +275,7 @@ public class ClassHameg507 extends Thread {
                 break;
             case 5:     //DDL,IND,1,1,1,1
                 ValeurBinaire = ValeurBinaire.substring(1);
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(2));  // on récupère la valeur de TRIG SOURCE
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(2), 2);  // on récupère la valeur de TRIG SOURCE
                 Voie1.setCalibrePROBE(0);
                 Voie2.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(1, 2)));
                 ADD = Integer.parseInt(ValeurBinaire.substring(0, 1)) != 0;  // le 1° chiffre est la condition ADD
@@ -284,7 +284,7 @@ public class ClassHameg507 extends Thread {
                 break;
             case 7:      // DDL,IND,X,XC,X,X,X
                 ValeurBinaire = ValeurBinaire.substring(2);
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(3));  // on récupère la valeur de TRIG SOURCE
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(3), 2);  // on récupère la valeur de TRIG SOURCE
                 Voie1.setCalibrePROBE(1);   // le 1° chiffre (bit 6) est la sonde de la voie 1
                 Voie2.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(2, 3)));
                 ADD = Integer.parseInt(ValeurBinaire.substring(1, 2)) != 0;
@@ -293,7 +293,7 @@ public class ClassHameg507 extends Thread {
                 break;
             case 8:     //DDL,IND,0/1,0/1,X,X,X,X,X,X        
                 ValeurBinaire = ValeurBinaire.substring(1);
-                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(5));  // on récupère la valeur de TRIG SOURCE
+                this.TRSOURCE = Integer.parseInt(ValeurBinaire.substring(5), 2);  // on récupère la valeur de TRIG SOURCE
                 Voie1.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(0, 1)));
                 Voie2.setCalibrePROBE(Integer.parseInt(ValeurBinaire.substring(4, 5)));
                 ADD = Integer.parseInt(ValeurBinaire.substring(3, 4)) != 0;
@@ -388,6 +388,9 @@ public class ClassHameg507 extends Thread {
         int NombreValeur = ValeurBinaire.length();  // nombre de chiffres binaires
 
        switch (NombreValeur) {
+            case 1:
+            case 2:
+            case 3:
             case 4: 
            case 8: 
                          Voie.setCalibreACDC(0);
@@ -430,11 +433,11 @@ public class ClassHameg507 extends Thread {
             this.nomVoieCalibre[indexVoie-1]=nomCalibre[Voie.getCodeCalibreVoie()];
             ArrayList<Integer> Rep2;
             Rep2 = getStringCount("Y" + codeVoie + "POS?", 8);   //DDL,IND,X,#C,data,* [0] 44,[1] 68,[2] 76,[3] 10,[4] 93
-            int codeW = Rep2.get(6).intValue() + Rep2.get(7).intValue();
+            int codeW = Rep2.get(6).intValue() * 256 + Rep2.get(7).intValue();   // octet de poids fort, puis de poids faible
             if (codeW < 32768) {
                 Voie.setDecalage(codeW);
             } else {
-                Voie.setDecalage(codeW - 65535);
+                Voie.setDecalage(codeW - 65536);
             }
             Voie.setDecalage(128 + Voie.getDecalage() / 40);  // Ramene l'écart en multiple de la graduation (1/5 de la graduation 25 pixels)
             ArrayList<Integer> Rep3;

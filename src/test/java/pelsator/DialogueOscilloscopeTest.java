@@ -61,7 +61,7 @@ public class DialogueOscilloscopeTest {
     @Test
     public void decodageDeLOctetDeVoie() {
         // {octet envoyé, ACDC lu (0 : voie éteinte, 1 : DC, 2 : AC), INV lu}
-        int[][] cas = {{0x1B, 1, 0}, {0x80, 0, 0}, {0x5B, 2, 0}, {0x3B, 1, 1}};
+        int[][] cas = {{0x1B, 1, 0}, {0x80, 0, 0}, {0x05, 0, 0}, {0x5B, 2, 0}, {0x3B, 1, 1}};
         for (int[] c : cas) {
             hameg.sendCommandeASCII_Binary("CH2=", c[0]);
             hameg.ChercheCalibre(2);

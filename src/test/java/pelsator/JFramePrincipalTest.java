@@ -75,6 +75,8 @@ public class JFramePrincipalTest {
         assertEquals("1 ms", panneau.LabelBaseTemps.getText());
         assertEquals("1 V", panneau.CBVoie1.getSelectedItem());
         assertEquals("1 V", panneau.CBVoie2.getSelectedItem());
+        assertEquals(128 - 10, hameg.getVoie(1).getDecalage());   // positions -400 et +200 du simulateur
+        assertEquals(128 + 5, hameg.getVoie(2).getDecalage());
         assertEquals(new Color(204, 255, 204), panneau.jbtnDC1.getBackground());
         assertEquals(new Color(204, 153, 0), panneau.BtnVar1.getBackground());
         assertEquals(0, panneau.CBProbeVoie1.getSelectedIndex());
@@ -96,6 +98,7 @@ public class JFramePrincipalTest {
         assertEquals(2048, courbe.getItemCount());
         assertEquals(voie2.get(600), courbe.getY(600));
         assertEquals(600 * 5.e-6, courbe.getX(600).doubleValue(), 1.e-12);
+        assertEquals(Double.toString(voie1.get(100)), hameg.getStrValeur(100, 1));
         assertFalse(ancienGrapheEcoute(LiaisonSimulee.champ(fenetre, "FenetreGraphique"), "CourbeVoie1"));
     }
 

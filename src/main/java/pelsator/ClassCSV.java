@@ -6,6 +6,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * Classe qui permet d'exporter les courbes dans un fichier CSV
  *
@@ -66,8 +68,7 @@ public class ClassCSV {
     /** Enregistre les donnees dans le fichier de sortie
      */
     public void EnregistrementCSV() {
-        try {
-            FileWriter FluxEcritureTexte = new FileWriter(cheminEntree);//fluxm en ecriture de la classe FileWriter
+        try (FileWriter FluxEcritureTexte = new FileWriter(cheminEntree)) { //fluxm en ecriture de la classe FileWriter, ferme meme en cas d'erreur
             BufferedWriter TamponSortie = new BufferedWriter(FluxEcritureTexte); //tampon en ecriture de la classe BufferedWriter
             StringBuffer BufNom = new StringBuffer();
             String Separateur;
@@ -123,6 +124,7 @@ public class ClassCSV {
             TamponSortie.close(); //fermeture du fichier
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, ex.toString()); //l'export n'a pas eu lieu
         }
     }
 }

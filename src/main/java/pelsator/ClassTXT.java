@@ -6,6 +6,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 public class ClassTXT {
 
     private File cheminEntree;
@@ -35,9 +37,7 @@ public class ClassTXT {
     }
 
     public void EnregistrementTXT() {
-        FileWriter FluxEcritureTexte = null;
-        try {
-            FluxEcritureTexte = new FileWriter(cheminEntree);
+        try (FileWriter FluxEcritureTexte = new FileWriter(cheminEntree)) {   // fichier fermé même en cas d'erreur
             BufferedWriter TamponSortie = new BufferedWriter(FluxEcritureTexte);
             StringBuffer BufNom = new StringBuffer();
             String Separateur = new String(" ");     // sépare les données par un espace
@@ -86,6 +86,7 @@ public class ClassTXT {
             TamponSortie.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, ex.toString());   // l'export n'a pas eu lieu
         }
     }
 }

@@ -101,12 +101,15 @@ public class DialogConfig extends JDialog {
     private void jBtnOKActionPerformed(java.awt.event.ActionEvent evt) {
         String NomPort = (String) jCBPort.getSelectedItem();
         String Vitesse = (String) jCBVitesse.getSelectedItem();
+        if (NomPort == null) {   // aucun port série : la configuration reste inchangée
+            dispose();
+            return;
+        }
 
         // enregistrement de la configuration dans HAMEG.ini
         FichierConfiguration.setProperty("NomVoieSerie", NomPort);
         FichierConfiguration.setProperty("VitesseVoieSerie", Vitesse);
-        try {
-            FileOutputStream FichierConfig = new FileOutputStream("HAMEG.ini");
+        try (FileOutputStream FichierConfig = new FileOutputStream("HAMEG.ini")) {   // fichier fermé même en cas d'erreur
             FichierConfiguration.store(FichierConfig, null);
             FichierConfig.close();
         } catch (Exception ex) {

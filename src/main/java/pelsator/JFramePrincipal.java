@@ -1019,9 +1019,9 @@ public class JFramePrincipal extends JFrame {
 
             try {
                 // Création du fichier de configuration initial
-                FileOutputStream FichierConfig = new FileOutputStream("HAMEG.ini");
                 FichierConfiguration.setProperty("NomVoieSerie", "COM3");
                 FichierConfiguration.setProperty("VitesseVoieSerie", "9600");
+                FileOutputStream FichierConfig = new FileOutputStream("HAMEG.ini");
                 FichierConfiguration.store(FichierConfig, null);
                 FichierConfig.close();
             } catch (Exception exFichierConfig) {

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 
@@ -174,6 +175,13 @@ public class DialogueOscilloscopeTest {
         bouton(dialogue, "Annuler").doClick();
         assertEquals(liaison.chemin, configuration.getProperty("NomVoieSerie"));
         assertEquals(liaison.chemin, hameg.getVoieSerie().getName());
+
+        // aucun port série : OK ferme la boîte sans rien changer
+        dialogue = ouvreConfiguration(configuration, fenetre);
+        ((JComboBox) LiaisonSimulee.champ(dialogue, "jCBPort")).setModel(new DefaultComboBoxModel());
+        bouton(dialogue, "OK").doClick();
+        assertFalse(dialogue.isDisplayable());
+        assertEquals(liaison.chemin, configuration.getProperty("NomVoieSerie"));
     }
 
     private DialogConfig ouvreConfiguration(Properties configuration, FrameCalibre fenetre) {

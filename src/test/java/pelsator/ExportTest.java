@@ -81,6 +81,29 @@ public class ExportTest {
     }
 
     @Test
+    public void exportImpossibleEstSignale() throws Exception {
+        final File absent = new File("absent", "export").getAbsoluteFile();
+        String message = LiaisonSimulee.messageDe(new Runnable() {
+
+            public void run() {
+                ClassTXT fichier = new ClassTXT();
+                fichier.setCheminEntree(absent);
+                fichier.EnregistrementTXT();
+            }
+        });
+        assertTrue(message.contains(absent.getPath()));
+        message = LiaisonSimulee.messageDe(new Runnable() {
+
+            public void run() {
+                ClassCSV fichier = new ClassCSV();
+                fichier.setCheminEntree(absent);
+                fichier.EnregistrementCSV();
+            }
+        });
+        assertTrue(message.contains(absent.getPath()));
+    }
+
+    @Test
     public void filtreDesFichiers() throws Exception {
         MonFiltre filtre = new MonFiltre(new String[]{"csv"}, "fichier CSV");
         assertTrue(filtre.accept(new File(".").getAbsoluteFile()));

@@ -71,6 +71,29 @@ public class JFramePrincipalTest {
     }
 
     @Test
+    public void demarrageQuandHAMEGiniNePeutEtreCree() throws Exception {
+        final JFramePrincipal[] demarree = new JFramePrincipal[1];
+        File ini = new File("HAMEG.ini");
+        ini.delete();
+        ini.mkdir();
+        try {
+            String message = LiaisonSimulee.messageDe(new Runnable() {
+
+                public void run() {
+                    demarree[0] = new JFramePrincipal();
+                }
+            });
+            assertTrue(message.contains("non trouvé"));
+            PanelCalibre calibres = ((FrameCalibre) LiaisonSimulee.champ(demarree[0], "FenetreCalibre")).getPanneauCalibre();
+            assertEquals("9600", calibres.jLabelVitesse.getText());
+            assertEquals("HM507 simulateur 1.0", calibres.LabelVersionHameg.getText());
+            demarree[0].dispose();
+        } finally {
+            ini.delete();
+        }
+    }
+
+    @Test
     public void RMLitLesReglages() {
         assertEquals("1 ms", panneau.LabelBaseTemps.getText());
         assertEquals("1 V", panneau.CBVoie1.getSelectedItem());

@@ -1,10 +1,14 @@
 package pelsator;
 
+import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -60,6 +64,27 @@ class LiaisonSimulee {
             }
         }
         throw new NoSuchMethodException(nom);
+    }
+
+    /** action lancée dans un autre fil : texte du message qu'elle affiche (null s'il n'y en a pas), une fois ce message fermé et l'action finie */
+    static String messageDe(Runnable action) throws Exception {
+        Thread fil = new Thread(action);
+        fil.start();
+        for (int i = 0; i < 100; i++) {
+            for (Window fenetre : Window.getWindows()) {
+                if (fenetre.isShowing() && fenetre instanceof JDialog) {
+                    for (Component composant : ((JDialog) fenetre).getContentPane().getComponents()) {
+                        if (composant instanceof JOptionPane) {
+                            fenetre.dispose();
+                            fil.join();
+                            return ((JOptionPane) composant).getMessage().toString();
+                        }
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** appel d'un gestionnaire d'événement (argument null) dans le fil de Swing, attendu ou non */

@@ -121,7 +121,7 @@ public class FrameFFT extends JInternalFrame{
 
             }
             triBulleOptimise(tableauValeur);
-            suppressionValeurInf(tableauValeur[1022],FichierFourier);
+            suppressionValeurInf(tableauValeur[1023],FichierFourier);
             this.setValeurs(1,
                     FichierFourier.getVarY_FFT(),
                     FichierFourier.getVarX_FFT());
@@ -138,7 +138,7 @@ public class FrameFFT extends JInternalFrame{
                 tableauValeur[i]=(Double) FichierFourier.getVarY_FFT().get(i);
             }
             triBulleOptimise(tableauValeur);
-            suppressionValeurInf(tableauValeur[1022],FichierFourier);
+            suppressionValeurInf(tableauValeur[1023],FichierFourier);
             this.setValeurs(2,
                             FichierFourier.getVarY_FFT(),
                             FichierFourier.getVarX_FFT());

@@ -25,6 +25,7 @@ public class ListePort {
     {
         Enumeration portList;
         int i=0;
+        ListePort.clear();
         com.sun.comm.Win32Driver w32Driver = new com.sun.comm.Win32Driver();
         w32Driver.initialize();
 

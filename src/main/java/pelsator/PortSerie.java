@@ -65,6 +65,7 @@ public class PortSerie {
 			
                 } catch (UnsupportedCommOperationException e) {
                         Ouvert=false;
+                        PortSerie.close();
                         System.out.println("Erreur pour le paramétrage du port");
                     }
         }

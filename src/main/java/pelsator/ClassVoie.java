@@ -16,7 +16,7 @@ public class ClassVoie {
     private int CalibreINV;
     private int CalibreVAR;
     private int CalibrePROBE;
-    private ArrayList<Double> ListeValeurs;
+    private ArrayList<Double> ListeValeurs = new ArrayList<>();   // vide tant que la voie n'a pas été acquise
      
 //uniquement pour graphique 
     private String nomVoie;

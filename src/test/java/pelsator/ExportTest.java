@@ -115,7 +115,7 @@ public class ExportTest {
 
     @Test
     public void exportsDUneSeuleVoie() throws Exception {
-        List<String> lignes = exportTXT(new ArrayList<Double>(), voie2);
+        List<String> lignes = exportTXT(new ClassVoie(1).getListeValeurs(), voie2);   // voie 1 jamais acquise
         assertEquals("t U2", lignes.get(0));
         assertEquals("s V", lignes.get(1));
         assertEquals("5,0E-6 -1,5", lignes.get(3));

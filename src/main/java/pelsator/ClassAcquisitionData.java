@@ -89,8 +89,13 @@ public class ClassAcquisitionData extends Thread implements SerialPortEventListe
                 EnleverListener(); //plus aucun ajout dans la liste apres ce point
                 //enregistrement des valeurs dans la classe d'acquisition
                 VoieEnCours.setListeValeurs(ListeData);
-                //affichage de la courbe dans la fenetre graphique    
-                FenetreGraphiqueXT.setValeurs(nroVoie + 1, ListeData, Hameg507.getDeltat());
+                //affichage de la courbe dans la fenetre graphique, par le fil de Swing
+                java.awt.EventQueue.invokeLater(new Runnable() {
+
+                    public void run() {
+                        FenetreGraphiqueXT.setValeurs(nroVoie + 1, ListeData, Hameg507.getDeltat());
+                    }
+                });
                 
                 out.close(); 
             } catch (IOException ex) {
@@ -100,7 +105,12 @@ public class ClassAcquisitionData extends Thread implements SerialPortEventListe
             Hameg507.RemoteOFF();
         
         
-        FenetreGraphiqueXT.Refresh();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                FenetreGraphiqueXT.Refresh();
+            }
+        });
     }
 
     /** Ajoute un ecouteur d'evenement au port de communication

@@ -481,14 +481,20 @@ public class JFramePrincipal extends JFrame {
                 ex.printStackTrace();
             }
         }
-        activationBtnFFT();
+        //Actualisation des fenêtres par le fil de Swing
+        java.awt.EventQueue.invokeLater(new Runnable() {
 
-        //Actualisation de la fenêtre grahique de comparaison
-        if (jCBModeXY.isSelected() == true) {
-            FenetreXY.setValeurs(Hameg507.getVoie(1).getListeValeurs(), Hameg507.getVoie(2).getListeValeurs());
-            FenetreXY.setlegende(Hameg507.getVoie(2).getnomVoie() + " = f(" + Hameg507.getVoie(1).getnomVoie() + ")");
-            FenetreXY.Refresh();
-        }
+            public void run() {
+                activationBtnFFT();
+
+                //Actualisation de la fenêtre grahique de comparaison
+                if (jCBModeXY.isSelected() == true) {
+                    FenetreXY.setValeurs(Hameg507.getVoie(1).getListeValeurs(), Hameg507.getVoie(2).getListeValeurs());
+                    FenetreXY.setlegende(Hameg507.getVoie(2).getnomVoie() + " = f(" + Hameg507.getVoie(1).getnomVoie() + ")");
+                    FenetreXY.Refresh();
+                }
+            }
+        });
     }//recuperationDonnees
 
 

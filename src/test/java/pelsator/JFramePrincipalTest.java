@@ -107,6 +107,7 @@ public class JFramePrincipalTest {
 
     @Test
     public void acquisitionDesDeuxVoies() throws Exception {
+        assertFalse(vitreVisible());   // acquisition finie, courbes tracées par le fil de Swing
         ArrayList<Double> voie1 = hameg.getVoie(1).getListeValeurs();
         ArrayList<Double> voie2 = hameg.getVoie(2).getListeValeurs();
         assertEquals(2048, voie1.size());

@@ -202,23 +202,23 @@ public class ClassCourbe {
         Shape GraphiquePoints;
 
         if (Symbole == 1) { //rectangle
-            GraphiquePoints = (Shape) new Rectangle2D.Double(-4, -4, 8, 8);
+            GraphiquePoints = new Rectangle2D.Double(-4, -4, 8, 8);
         } else {
             GraphiquePoints = new Rectangle2D.Double(-4, -4, 8, 8);
         }
         if (Symbole == 2) //rectangle arrondi
         {
-            GraphiquePoints = (Shape) new RoundRectangle2D.Double(-4, -4, 8, 8, 5, 5);
+            GraphiquePoints = new RoundRectangle2D.Double(-4, -4, 8, 8, 5, 5);
         }
         if (Symbole == 3) { //rond
-            GraphiquePoints = (Shape) new Ellipse2D.Double(-4, -4, 8, 8);
+            GraphiquePoints = new Ellipse2D.Double(-4, -4, 8, 8);
         }
         if (Symbole == 4) { //tiret horizontal
-            GraphiquePoints = (Shape) new Rectangle2D.Double(-4, -4, 8, 1);
+            GraphiquePoints = new Rectangle2D.Double(-4, -4, 8, 1);
         }
 
         if (Symbole == 5) { //tiret vertical
-            GraphiquePoints = (Shape) new Rectangle2D.Double(-4, -4, 1, 8);
+            GraphiquePoints = new Rectangle2D.Double(-4, -4, 1, 8);
         }
 
         return GraphiquePoints;
@@ -307,7 +307,7 @@ public class ClassCourbe {
     private boolean WithLine = false; //avec ligne
     private int StyleTrait = 0; //style de ligne
     private ArrayList<Stroke> TabStroke; //tableau de style de ligne
-    private float EpaisseurTrait = (float) 1; // epaisseur du trait
+    private float EpaisseurTrait = 1f; // epaisseur du trait
     private BasicStroke stroke = new BasicStroke(EpaisseurTrait); //style continu
     private float dash[] = {10.0f, 5.0f}; //style en tiret
     private final BasicStroke stroke_dash = new BasicStroke(EpaisseurTrait,

@@ -243,7 +243,7 @@ public class ClassHameg507 extends Thread {
             RemoteON();
         }
         ArrayList<Integer> Liste = getStringCount("VERMODE?", 9);
-        String ValeurBinaire = Integer.toBinaryString(Liste.get(8).intValue());
+        String ValeurBinaire = Integer.toBinaryString(Liste.get(8));
         int NombreValeur = ValeurBinaire.length();
         switch (NombreValeur) {
             case 1:
@@ -306,7 +306,7 @@ public class ClassHameg507 extends Thread {
 
     public ArrayList<Integer> getStringCount(String commande, int Count) {
         PortSerieEnCours.OuverturePort(VoieSerie);
-        ArrayList Liste = new ArrayList(Count);
+        ArrayList<Integer> Liste = new ArrayList<>(Count);
         StringBuffer StrEntree = new StringBuffer();
         try {
             /* Préparation des flux de sortie */
@@ -338,7 +338,7 @@ public class ClassHameg507 extends Thread {
         }
         ArrayList<Integer> Rep1;
         Rep1 = getStringCount("TBA?", 5);   //DDL,IND,X,#C,data,*	[0] 44,[1] 68,[2] 76,[3] 10,[4] 93
-        int codeBaseDeTemps = Rep1.get(4).intValue();
+        int codeBaseDeTemps = Rep1.get(4);
         if (codeBaseDeTemps >= 32) {
             codeBaseDeTemps -= 32;
         }
@@ -346,7 +346,7 @@ public class ClassHameg507 extends Thread {
         this.BaseTempsCours = NomBaseTemps[codeBaseDeTemps];
         ArrayList<Integer> Rep2;
         Rep2 = getStringCount("TBAVAR?", 9);
-        if (Rep2.get(8).intValue() != 0) {
+        if (Rep2.get(8) != 0) {
             this.BaseTempsNonCalibre = true;
         } else {
             this.BaseTempsNonCalibre = false;
@@ -384,7 +384,7 @@ public class ClassHameg507 extends Thread {
         String codeVoie = new String(Integer.toString(indexVoie));
         ArrayList<Integer> Rep1;
         Rep1 = getStringCount("CH" + codeVoie + "?", 5);   //DDL,IND,X,#C,data,* [0] 44,[1] 68,[2] 76,[3] 10,[4] 93
-        String ValeurBinaire = Integer.toBinaryString(Rep1.get(4).intValue());  // récupération du cinquième chiffre
+        String ValeurBinaire = Integer.toBinaryString(Rep1.get(4));  // récupération du cinquième chiffre
         int NombreValeur = ValeurBinaire.length();  // nombre de chiffres binaires
 
        switch (NombreValeur) {
@@ -433,7 +433,7 @@ public class ClassHameg507 extends Thread {
             this.nomVoieCalibre[indexVoie-1]=nomCalibre[Voie.getCodeCalibreVoie()];
             ArrayList<Integer> Rep2;
             Rep2 = getStringCount("Y" + codeVoie + "POS?", 8);   //DDL,IND,X,#C,data,* [0] 44,[1] 68,[2] 76,[3] 10,[4] 93
-            int codeW = Rep2.get(6).intValue() * 256 + Rep2.get(7).intValue();   // octet de poids fort, puis de poids faible
+            int codeW = Rep2.get(6) * 256 + Rep2.get(7);   // octet de poids fort, puis de poids faible
             if (codeW < 32768) {
                 Voie.setDecalage(codeW);
             } else {
@@ -442,7 +442,7 @@ public class ClassHameg507 extends Thread {
             Voie.setDecalage(128 + Voie.getDecalage() / 40);  // Ramene l'écart en multiple de la graduation (1/5 de la graduation 25 pixels)
             ArrayList<Integer> Rep3;
             Rep3 = getStringCount("CH" + codeVoie + "VAR?", 8);   //DDL,IND,X,#C,data,* [0] 44,[1] 68,[2] 76,[3] 10,[4] 93
-            if (Rep3.get(7).intValue() != 255) {
+            if (Rep3.get(7) != 255) {
                 Voie.setCalibreVAR(1);
             } else {
                 Voie.setCalibreVAR(0);
@@ -511,7 +511,7 @@ public class ClassHameg507 extends Thread {
         }
         ArrayList<Integer> reponse = getStringCount("HORMODE?", 9);
         RemoteOFF();
-        if (((reponse.get(8).intValue() > 63) & (reponse.get(8).intValue() < 128))) {
+        if (((reponse.get(8) > 63) & (reponse.get(8) < 128))) {
             modeXY = true;
         }
         return modeXY;

@@ -64,18 +64,18 @@ public class ClassTXT {
             TamponSortie.newLine();
             for (int nroValeur = 0; nroValeur < 2048; nroValeur++) {
                 StringBuffer BufValeur = new StringBuffer();
-                double ValeurTemps = this.Deltat * (double)nroValeur;
+                double ValeurTemps = this.Deltat * nroValeur;
                 String ValeurTempsStr = Double.toString(ValeurTemps);
                 BufValeur.append(ValeurTempsStr.replace(".", ","));
                 if (this.ListeValeurVoie1.size() == 2048) {
                     BufValeur.append(Separateur);
-                    String ValeurStr=Double.toString(ListeValeurVoie1.get(nroValeur).doubleValue());
+                    String ValeurStr=Double.toString(ListeValeurVoie1.get(nroValeur));
                     ValeurStr=ValeurStr.replace(".",",");
                     BufValeur.append(ValeurStr);
                 }
                 if (this.ListeValeurVoie2.size() == 2048) {
                     BufValeur.append(Separateur);
-                    String ValeurStr=Double.toString(ListeValeurVoie2.get(nroValeur).doubleValue());
+                    String ValeurStr=Double.toString(ListeValeurVoie2.get(nroValeur));
                     ValeurStr=ValeurStr.replace(".",",");
                     BufValeur.append(ValeurStr);
                 }

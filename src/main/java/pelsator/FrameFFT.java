@@ -98,7 +98,7 @@ public class FrameFFT extends JInternalFrame{
         double minAcceptable=valeurMax*5/100;
         int nbreValeur = FourierEnCours.getNombreValeurFFT();
         for (int i=0;i<nbreValeur;i++){
-            double valeurEnCours = (Double) FourierEnCours.getVarY_FFT().get(i);
+            double valeurEnCours = FourierEnCours.getVarY_FFT().get(i);
             if (valeurEnCours <= minAcceptable){
                 FourierEnCours.getVarX_FFT().remove(i);
                 FourierEnCours.getVarY_FFT().remove(i);
@@ -117,7 +117,7 @@ public class FrameFFT extends JInternalFrame{
             FichierFourier.CalculFourier();
             double[] tableauValeur = new double[1024];
             for (int i=0;i<FichierFourier.getVarY_FFT().size();i++){
-                tableauValeur[i]=(Double) FichierFourier.getVarY_FFT().get(i);
+                tableauValeur[i]=FichierFourier.getVarY_FFT().get(i);
 
             }
             triBulleOptimise(tableauValeur);
@@ -135,7 +135,7 @@ public class FrameFFT extends JInternalFrame{
             FichierFourier.CalculFourier();
             double[] tableauValeur = new double[1024];
             for (int i=0;i<FichierFourier.getVarY_FFT().size();i++){
-                tableauValeur[i]=(Double) FichierFourier.getVarY_FFT().get(i);
+                tableauValeur[i]=FichierFourier.getVarY_FFT().get(i);
             }
             triBulleOptimise(tableauValeur);
             suppressionValeurInf(tableauValeur[1023],FichierFourier);

@@ -45,7 +45,7 @@ public class FrameGraphique  extends JInternalFrame{
 	        PanneauCentral = new JPanel();
 
 
-	        setTitle(ApplicationContext.getInstance().getResourceMap(FrameGraphique.class).getString("title", new Object[0])); // NOI18N
+	        setTitle(ApplicationContext.getInstance().getResourceMap(FrameGraphique.class).getString("title")); // NOI18N
 
 	        PanneauCentral.setLayout(new BorderLayout());
 		 getContentPane().add(PanneauCentral, BorderLayout.CENTER);

@@ -782,7 +782,7 @@ public class JFramePrincipal extends JFrame {
                     Element EltValeurVoie1 = new Element("Valeur");
                         Attribute AttNroValeurVoie1 = new Attribute("id",Integer.toString(nroValeur));
                     EltValeurVoie1.setAttribute(AttNroValeurVoie1);
-                    EltValeurVoie1.setText(Double.toString((Double) Hameg507.getVoie(1).getListeValeurs().get(nroValeur)));
+                    EltValeurVoie1.setText(Double.toString(Hameg507.getVoie(1).getListeValeurs().get(nroValeur)));
                     PageVoie1.addContent(EltValeurVoie1);
                 }
                 VarVoie1.addContent(PageVoie1);
@@ -824,7 +824,7 @@ public class JFramePrincipal extends JFrame {
                     Element EltValeurVoie2 = new Element("Valeur");
                         Attribute AttNroValeurVoie2 = new Attribute("id",Integer.toString(nroValeur));
                     EltValeurVoie2.setAttribute(AttNroValeurVoie2);
-                    EltValeurVoie2.setText(Double.toString((Double) Hameg507.getVoie(2).getListeValeurs().get(nroValeur)));
+                    EltValeurVoie2.setText(Double.toString(Hameg507.getVoie(2).getListeValeurs().get(nroValeur)));
                     PageVoie2.addContent(EltValeurVoie2);
                 }
                 VarVoie2.addContent(PageVoie2);

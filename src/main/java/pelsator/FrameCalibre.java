@@ -306,9 +306,9 @@ public class FrameCalibre extends javax.swing.JInternalFrame {
                 break;
         }
         if (Hameg507.getcalibreINV(2) == 1)         {
-            PanneauCalibre.BtnInv2.setBackground(new java.awt.Color(255, 220, 145));
+            PanneauCalibre.BtnInv2.setBackground(couleurInvON);
         } else         {
-            PanneauCalibre.BtnInv2.setBackground(new java.awt.Color(204, 153, 0));
+            PanneauCalibre.BtnInv2.setBackground(couleurInvOFF);
         }
         Hameg507.getVerMode();
         PanneauCalibre.CBProbeVoie2.setSelectedIndex(Hameg507.getcalibrePROBE(2));

@@ -126,7 +126,7 @@ public class JFramePrincipal extends JFrame {
         VueModeXY.getWindowProperties().setCloseEnabled(true);
         FenetreXY.setVisible(true);
         FenetreXY.setSize(300, 400);
-                ListeVue.addView(2, VueModeXY);
+                ListeVue.addView(VUE_XY_ID, VueModeXY);
 
 
         Bureau = DockingUtil.createRootWindow(ListeVue, true);
@@ -544,14 +544,14 @@ public class JFramePrincipal extends JFrame {
          FenetreXY.setlegende(Hameg507.getVoie(2).getnomVoie() + " = f(" + Hameg507.getVoie(1).getnomVoie() + ")");
          FenetreXY.Refresh();
          VueModeXY.restore();
-         DockingWindow myLayout = new SplitWindow(true, 0.4F, new TabWindow(new DockingWindow[]{ListeVue.getView(VUE_CALIBRE_ID)}), new SplitWindow(false, ListeVue.getView(1), ListeVue.getView(2)));
+         DockingWindow myLayout = new SplitWindow(true, 0.4F, new TabWindow(new DockingWindow[]{ListeVue.getView(VUE_CALIBRE_ID)}), new SplitWindow(false, ListeVue.getView(VUE_GRAPHIQUE_ID), ListeVue.getView(VUE_XY_ID)));
          Bureau.setWindow(myLayout);
 
 
 
      } else {
          VueModeXY.dock();
-         DockingWindow myLayout = new SplitWindow(true, 0.4F, new TabWindow(new DockingWindow[]{ListeVue.getView(VUE_CALIBRE_ID)}), ListeVue.getView(1));
+         DockingWindow myLayout = new SplitWindow(true, 0.4F, new TabWindow(new DockingWindow[]{ListeVue.getView(VUE_CALIBRE_ID)}), ListeVue.getView(VUE_GRAPHIQUE_ID));
          Bureau.setWindow(myLayout);
      }
  }//GEN-LAST:event_jCBModeXYItemStateChanged
@@ -1021,7 +1021,7 @@ public class JFramePrincipal extends JFrame {
                     "Fichier de configuration: "+" HAMEG.ini\n"+
                     "             non trouvé\n"+
                     " création du fichier par défaut",
-                    "chargement impossible", 0);
+                    "chargement impossible", JOptionPane.ERROR_MESSAGE);
 
             try {
                 // Création du fichier de configuration initial

@@ -418,8 +418,8 @@ public class JFramePrincipal extends JFrame {
 
  private void ExportTXTActionPerformed(ActionEvent evt) {//GEN-FIRST:event_ExportTXTActionPerformed
      JFileChooser choix = new JFileChooser();
-     MonFiltre FiltreXML = new MonFiltre(new String[]{"txt"}, "fichier TXT");
-     choix.addChoosableFileFilter(FiltreXML);
+     MonFiltre FiltreTXT = new MonFiltre(new String[]{"txt"}, "fichier TXT");
+     choix.addChoosableFileFilter(FiltreTXT);
      int retour = choix.showSaveDialog(this);
      if (retour == JFileChooser.APPROVE_OPTION) {
          this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

@@ -111,7 +111,6 @@ public class DialogConfig extends JDialog {
         FichierConfiguration.setProperty("VitesseVoieSerie", Vitesse);
         try (FileOutputStream FichierConfig = new FileOutputStream("HAMEG.ini")) {   // fichier fermé même en cas d'erreur
             FichierConfiguration.store(FichierConfig, null);
-            FichierConfig.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.toString());
         }

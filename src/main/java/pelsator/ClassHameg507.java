@@ -31,7 +31,6 @@ public class ClassHameg507 extends Thread {
         1.e-3, 2.e-3, 5.e-3, 10.e-3, 20.e-3, 50.e-3, 100.e-3, 200.e-3, 500.e-3, 1., 2., 5., 10., 20., 50., 100.};
     private final String[] NomBaseTemps = {"50 " + "n", "100 " + "n", "200 " + "n", "500 " + "n", "1 " + "\u03BC", "2 " + "\u03BC", "5 " + "\u03BC", "10 " + "\u03BC", "20 " + "\u03BC", "50 " + "\u03BC", "100 " + "\u03BC", "200 " + "\u03BC", "500 " + "\u03BC", "1 m", "2 m", "5 m", "10 m", "20 m", "50 m", "100 m", "200 m", "500 m", "1 ", "2 ", "5 ", "10 ", "20 ", "50 ", "100 "};
     
-    private ArrayList<Integer> Valeur = new ArrayList<>();
     private String[] nomVoieCalibre = new String[2];
     private int TRSOURCE = 0;    // Ch1/Ch2/VERT/LINE
     boolean ADD = false;   // mode CH1/CH2/Add
